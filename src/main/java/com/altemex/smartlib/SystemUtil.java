@@ -348,10 +348,8 @@ public class SystemUtil {
             int minute = 0;
             int second = 0;
             int weekday = 0;
-            if (curMilliSeconds != 0) {
-                date = new java.util.Date(curMilliSeconds);
-            } else {
-                long l = System.currentTimeMillis();
+            {
+                long l = curMilliSeconds != 0 ? curMilliSeconds : System.currentTimeMillis();
                 java.util.Calendar cal = java.util.Calendar.getInstance();
                 cal.setTimeInMillis(l);
                 cal.setTimeZone(TimeZone.getDefault());
@@ -422,10 +420,8 @@ public class SystemUtil {
             int minute = 0;
             int second = 0;
             int weekday = 0;
-            if (curMilliSeconds != 0) {
-                date = new java.util.Date(curMilliSeconds);
-            } else {
-                long l = System.currentTimeMillis();
+            {
+                long l = curMilliSeconds != 0 ? curMilliSeconds : System.currentTimeMillis();
                 java.util.Calendar cal = java.util.Calendar.getInstance();
                 cal.setTimeInMillis(l);
                 // Setting the zone after the time keeps the instant and recomputes the fields in

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.widget.h;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -43,7 +43,7 @@ public final class b
 				a(context, resId, colorStateList);
 			}
 			else {
-				colorStateList = android.support.v4.content.b.b(context, resId);
+				colorStateList = android.support.v4.content.ContextCompat.getColorStateList(context, resId);
 			}
 		}
 		return colorStateList;
@@ -79,7 +79,7 @@ public final class b
 
 	public static Drawable b(Context context, int resId)
 	{
-		return h.a().a(context, resId);
+		return AppCompatDrawableManager.get().getDrawable(context, resId);
 	}
 
 	// True when the resource is a plain color value rather than an XML file

@@ -1,0 +1,67 @@
+package com.app.start;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.app.Service;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the named activity (the launcher activity when none is named) or service of the
+ * app with Robolectric as the Android host, prints the app's log and saves a PNG of the window.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+	public static void main(String[] args) {
+		System.setProperty("start.component", args.length > 0 ? args[0] : "com.app.HodoADActivity");
+		Result result = JUnitCore.runClasses(Launcher.class);
+		result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void start() throws Exception {
+		ShadowLog.stream = System.out;
+		Class<?> cls = Class.forName(System.getProperty("start.component"));
+		if (IntentService.class.isAssignableFrom(cls)) {
+			Robolectric.buildIntentService((Class<? extends IntentService>) cls).create().handleIntent();
+		} else if (Service.class.isAssignableFrom(cls)) {
+			Robolectric.buildService((Class<? extends Service>) cls).create().startCommand(0, 1);
+		}
+		Activity activity = Activity.class.isAssignableFrom(cls)
+				? Robolectric.buildActivity((Class<? extends Activity>) cls).setup().get() : null;
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		if (activity != null) {
+			View window = activity.getWindow().getDecorView();
+			Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+			window.draw(new Canvas(bitmap));
+			File png = new File("target/start/" + cls.getSimpleName() + ".png").getAbsoluteFile();
+			png.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(png)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("window saved: " + png);
+		}
+	}
+}
