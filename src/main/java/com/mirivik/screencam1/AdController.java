@@ -545,12 +545,12 @@ public class AdController {
             GApp.pause1Appnext = "true";
             GApp.putPref(context, "PAUSE1_appnext", GApp.pause1Appnext, "true");
         }
-        if (GApp.pause1Avoc.equals("false") && GApp.avocHours.indexOf(hourText) >= 0
+        if (GApp.pause1Avoc.equals("false") && GApp.avocHourList.indexOf(hourText) >= 0
                 && SystemUtil.randomInt(1, 10) <= 5) {
             GApp.pause1Avoc = "true";
             GApp.putPref(context, "PAUSE1_avoc", GApp.pause1Avoc, "true");
         }
-        if (GApp.pause1Mopub.equals("false") && GApp.mopubHours.indexOf(hourText) >= 0
+        if (GApp.pause1Mopub.equals("false") && GApp.mopubHourList.indexOf(hourText) >= 0
                 && SystemUtil.randomInt(1, 10) <= 5) {
             GApp.pause1Mopub = "true";
             GApp.putPref(context, "PAUSE1_mopub", GApp.pause1Mopub, "true");
@@ -570,32 +570,32 @@ public class AdController {
             GApp.pause1Admob = "true";
             GApp.putPref(context, "PAUSE1_admob", GApp.pause1Admob, "true");
         }
-        if (GApp.pause1Facebook.equals("false") && GApp.facebookHours.indexOf(hourText) >= 0
+        if (GApp.pause1Facebook.equals("false") && GApp.facebookHourList.indexOf(hourText) >= 0
                 && SystemUtil.randomInt(1, 10) <= 5) {
             GApp.pause1Facebook = "true";
             GApp.putPref(context, "PAUSE1_facebook", GApp.pause1Facebook, "true");
         }
-        if (GApp.pause1Hodo.equals("false") && GApp.hodoHours.indexOf(hourText) >= 0
+        if (GApp.pause1Hodo.equals("false") && GApp.hodoHourList.indexOf(hourText) >= 0
                 && SystemUtil.randomInt(1, 10) <= 5) {
             GApp.pause1Hodo = "true";
             GApp.putPref(context, "PAUSE1_hodo", GApp.pause1Hodo, "true");
         }
-        if (GApp.pause1Medi.equals("false") && GApp.mediHours.indexOf(hourText) >= 0
+        if (GApp.pause1Medi.equals("false") && GApp.mediHourList.indexOf(hourText) >= 0
                 && SystemUtil.randomInt(1, 10) <= 5) {
             GApp.pause1Medi = "true";
             GApp.putPref(context, "PAUSE1_medi", GApp.pause1Medi, "true");
         }
-        if (GApp.pause1Smaato.equals("false") && GApp.smaatoHours.indexOf(hourText) >= 0
+        if (GApp.pause1Smaato.equals("false") && GApp.smaatoHourList.indexOf(hourText) >= 0
                 && SystemUtil.randomInt(1, 10) <= 5) {
             GApp.pause1Smaato = "true";
             GApp.putPref(context, "PAUSE1_smaato", GApp.pause1Smaato, "true");
         }
-        if (GApp.pause1Appodeal.equals("false") && GApp.appodealHours.indexOf(hourText) >= 0
+        if (GApp.pause1Appodeal.equals("false") && GApp.appodealHourList.indexOf(hourText) >= 0
                 && SystemUtil.randomInt(1, 10) <= 5) {
             GApp.pause1Appodeal = "true";
             GApp.putPref(context, "PAUSE1_appodeal", GApp.pause1Appodeal, "true");
         }
-        if (GApp.pause1Flurry.equals("false") && GApp.flurryHours.indexOf(hourText) >= 0
+        if (GApp.pause1Flurry.equals("false") && GApp.flurryHourList.indexOf(hourText) >= 0
                 && SystemUtil.randomInt(1, 10) <= 5) {
             GApp.pause1Flurry = "true";
             GApp.putPref(context, "PAUSE1_flurry", GApp.pause1Flurry, "true");
