@@ -20,11 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import standin.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the named activity (the launcher activity when none is named) or service of the
- * app with Robolectric as the Android host, prints the app's log and saves a PNG of the window.
+ * app with Robolectric as the Android host and the stand-in server up, prints the app's log and
+ * saves a PNG of the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +43,7 @@ public class Launcher {
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
+		System.out.println("stand-in server: " + StandInServer.start().url("/"));
 		Class<?> cls = Class.forName(System.getProperty("start.component"));
 		if (IntentService.class.isAssignableFrom(cls)) {
 			Robolectric.buildIntentService((Class<? extends IntentService>) cls).create().handleIntent();

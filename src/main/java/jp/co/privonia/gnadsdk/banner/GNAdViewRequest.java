@@ -41,7 +41,7 @@ public class GNAdViewRequest {
 		this.context = context;
 		
 		request = new GNRequest(logger, context, zoneids);
-		request.setSdkBaseUrl("http://ad-server.example/yie/ld/ms");
+		request.setSdkBaseUrl(System.getProperty("standin.server", "http://ad-server.example") + "/yie/ld/ms");
 		request.setSdkBaseUrlTest("");
 	}
 	
