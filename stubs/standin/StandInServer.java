@@ -51,16 +51,20 @@ public class StandInServer {
 	private final Map<String, byte[]> given = new ConcurrentHashMap<>();
 	public final List<Received> received = new CopyOnWriteArrayList<>();
 
-	private StandInServer() throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	private StandInServer(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
 	}
 
-	/** Starts the server once and points the app at it. */
+	/**
+	 * Starts the server once and points the app at it: on the port the property names when it is
+	 * set already (the tests set it, as the app may read it before a test starts the server).
+	 */
 	public static synchronized StandInServer start() throws IOException {
 		if (running == null) {
-			running = new StandInServer();
+			String set = System.getProperty(PROPERTY);
+			running = new StandInServer(set == null ? 0 : java.net.URI.create(set).getPort());
 			System.setProperty(PROPERTY, running.url(""));
 		}
 		return running;
@@ -132,8 +136,32 @@ public class StandInServer {
 		String json = null;
 		if (path.equals("/yie/ld/ms")) {
 			json = bannerTags(params.get("zoneid"));
+		} else if (path.equals("/hodo/ad")) {
+			json = ad(params.get("key"));
+		} else if (path.startsWith("/hodo/page/")) {
+			json = new JSONObject(text("ad:" + path.substring(11))).getString("page");
+		} else if (path.startsWith("/hodo/video/")) {
+			json = text("video:" + path.substring(12));
+		} else if (path.startsWith("/hodo/xml/")) {
+			json = text("xml:" + path.substring(10));
+		} else if (path.equals("/hodo/click") || path.equals("/hodo/action")) {
+			json = "ok";
 		}
 		return json == null ? null : json.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * The ad SDK's ad for a key: the ad given as "ad:<key>" (adid, type, page, video, click), its
+	 * page served at /hodo/page/<key>; with none, the "no ad" url.
+	 */
+	private String ad(String key) throws Exception {
+		String given = text("ad:" + key);
+		if (given == null) {
+			return new JSONObject().put("url", "appscheme://service.example/disable").toString();
+		}
+		JSONObject ad = new JSONObject(given);
+		ad.remove("page");
+		return ad.put("url", url("/hodo/page/" + key)).toString();
 	}
 
 	/** The second SDK's banner tags: the ad given as "gn:<zone>" for each zone asked for. */

@@ -7,9 +7,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -39,6 +44,27 @@ public class Launcher {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
+	private final Map<WebView, String> delivered = new HashMap<>();
+
+	/** Plays the WebView host, which fetches nothing here: each newly loaded url is reported loaded. */
+	private void playWebViewHost(View view) {
+		if (view instanceof WebView) {
+			WebView webView = (WebView) view;
+			String url = shadowOf(webView).getLastLoadedUrl();
+			WebViewClient client = shadowOf(webView).getWebViewClient();
+			if (url != null && client != null && !url.equals(delivered.put(webView, url))) {
+				if (!url.startsWith("appscheme:")) {
+					client.onPageStarted(webView, url, null);
+				}
+				client.onPageFinished(webView, url);
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				playWebViewHost(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
 	@Test
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
@@ -52,8 +78,11 @@ public class Launcher {
 		}
 		Activity activity = Activity.class.isAssignableFrom(cls)
 				? Robolectric.buildActivity((Class<? extends Activity>) cls).setup().get() : null;
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (activity != null) {
+				playWebViewHost(activity.getWindow().getDecorView());
+			}
 			Thread.sleep(100);
 		}
 		if (activity != null) {

@@ -1,0 +1,10 @@
+package com.alteto.xmlAction;
+
+/**
+ * VideoTimmer 的結果.
+ */
+public interface TimmerListener {
+	void onContinue();
+
+	void onTimeout();
+}
