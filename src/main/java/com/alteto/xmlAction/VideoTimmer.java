@@ -3,6 +3,7 @@ package com.alteto.xmlAction;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.VideoView;
 
 import com.alteto.unit.ReLog;
@@ -41,7 +42,7 @@ public class VideoTimmer implements Runnable {
 	}
 
 	public void start() {
-		startTime = System.currentTimeMillis();
+		startTime = SystemClock.uptimeMillis();
 		handler.post(this);
 	}
 
@@ -53,7 +54,7 @@ public class VideoTimmer implements Runnable {
 		if (videoView.isPlaying()) {
 			ReLog.d("VideoTimmer", playType + " plays " + videoUrl);
 			listener.onContinue();
-		} else if (System.currentTimeMillis() - startTime >= TIMEOUT_MS) {
+		} else if (SystemClock.uptimeMillis() - startTime >= TIMEOUT_MS) {
 			ReLog.d("VideoTimmer", playType + " timeout " + videoUrl);
 			listener.onTimeout();
 		} else {
