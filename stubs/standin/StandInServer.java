@@ -144,11 +144,15 @@ public class StandInServer {
 			json = text("video:" + path.substring(12));
 		} else if (path.startsWith("/hodo/xml/")) {
 			json = text("xml:" + path.substring(10));
-		} else if (path.equals("/hodo/click") || path.equals("/hodo/action")) {
-			json = "ok";
+		} else if (path.equals("/hodo/click") || path.equals("/hodo/action") || path.startsWith("/likr/")) {
+			json = path.startsWith("/likr/beacon") && !path.equals("/likr/beacons") ? text("likr:beacon") : "ok";
 		}
 		return json == null ? null : json.getBytes(StandardCharsets.UTF_8);
 	}
+
+	// The coupon and beacon server: device registration, push init, push permission, the saved
+	// beacons, the detect message ("ok", recorded) and the beacon report, which answers with the
+	// like_o2o command given as "likr:beacon".
 
 	/**
 	 * The ad SDK's ad for a key: the ad given as "ad:<key>" (adid, type, page, video, click), its

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -65,11 +66,16 @@ public class Launcher {
 		}
 	}
 
+	/** Before the application starts: the log and the stand-in server, which the app is pointed at. */
+	@BeforeClass
+	public static void host() throws Exception {
+		ShadowLog.stream = System.out;
+		System.out.println("stand-in server: " + StandInServer.start().url("/"));
+	}
+
 	@Test
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
-		ShadowLog.stream = System.out;
-		System.out.println("stand-in server: " + StandInServer.start().url("/"));
 		Class<?> cls = Class.forName(System.getProperty("start.component"));
 		if (IntentService.class.isAssignableFrom(cls)) {
 			Robolectric.buildIntentService((Class<? extends IntentService>) cls).create().handleIntent();

@@ -1,0 +1,23 @@
+package com.alteto.lib.ad;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * The push permission dialog's answer: push is permitted.
+ */
+final class PermitPositiveListener implements DialogInterface.OnClickListener {
+	final HodoAdApplication application;
+	final Activity activity;
+
+	PermitPositiveListener(HodoAdApplication application, Activity activity) {
+		this.application = application;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		application.setIsPushPermit(true);
+		dialog.dismiss();
+	}
+}
