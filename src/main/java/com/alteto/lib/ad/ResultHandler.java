@@ -16,6 +16,7 @@ import android.os.Message;
  */
 final class ResultHandler extends Handler {
 	static final String CHANNEL = "likr_push";
+	private static int notificationId = 0;
 	final LikeCmd cmd;
 
 	ResultHandler(LikeCmd cmd, Looper looper) {
@@ -42,6 +43,6 @@ final class ResultHandler extends Handler {
 			builder.setContentIntent(PendingIntent.getActivity(context, 0, action,
 					PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		}
-		manager.notify((int) (System.currentTimeMillis() / 1000), builder.build());
+		manager.notify(++notificationId, builder.build());
 	}
 }
