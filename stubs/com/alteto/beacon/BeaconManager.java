@@ -92,7 +92,7 @@ public class BeaconManager {
 	}
 
 	public static synchronized BeaconManager getInstanceForApplication(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new BeaconManager(context);
 		}
 		return instance;
