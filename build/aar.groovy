@@ -18,7 +18,7 @@ def unzip = { File zip, File dest ->
 def resDirs = []
 def packages = []
 project.artifacts.findAll { it.type == 'aar' }.each { artifact ->
-    def dir = new File(target, "aar/${artifact.artifactId}")
+    def dir = new File(target, "aar/${artifact.groupId}/${artifact.artifactId}")
     if (!dir.exists()) {
         unzip(artifact.file, dir)
         dir.eachFileRecurse { if (it.name.endsWith('.jar')) unzip(it, classes) }

@@ -144,6 +144,14 @@ public class StandInServer {
 			json = text("video:" + path.substring(12));
 		} else if (path.startsWith("/hodo/xml/")) {
 			json = text("xml:" + path.substring(10));
+		} else if (path.startsWith("/likr/list/")) {
+			json = list(path.substring(11));
+		} else if (path.equals("/likr/coupon_url")) {
+			String id = params.get("mdse_id");
+			json = (given.containsKey("coupon:" + id) ? new JSONObject().put("error_code", "000").put("url", url("/likr/coupon/" + id))
+					: new JSONObject().put("error_code", "102").put("alert_msg", "no coupon " + id)).toString();
+		} else if (path.startsWith("/likr/coupon/")) {
+			json = text("coupon:" + path.substring(13));
 		} else if (path.equals("/hodo/click") || path.equals("/hodo/action") || path.startsWith("/likr/")) {
 			json = path.startsWith("/likr/beacon") && !path.equals("/likr/beacons") ? text("likr:beacon") : "ok";
 		}
@@ -152,7 +160,22 @@ public class StandInServer {
 
 	// The coupon and beacon server: device registration, push init, push permission, the saved
 	// beacons, the detect message ("ok", recorded) and the beacon report, which answers with the
-	// like_o2o command given as "likr:beacon".
+	// like_o2o command given as "likr:beacon"; the coupon lists, a coupon's url (its page given as
+	// "coupon:<mdse_id>") and the coupon pages.
+
+	/**
+	 * A coupon list ("coupons", "reserved", "history"): the rows given as "list:<name>" (a JSON
+	 * array, none given is an empty list), or the error given as "error:<name>".
+	 */
+	private String list(String name) throws Exception {
+		String error = text("error:" + name);
+		if (error != null) {
+			return new JSONObject().put("error_code", "101").put("alert_msg", error).toString();
+		}
+		String rows = text("list:" + name);
+		return new JSONObject().put("error_code", "000").put("alert_msg", "")
+				.put("data", new JSONArray(rows == null ? "[]" : rows)).toString();
+	}
 
 	/**
 	 * The ad SDK's ad for a key: the ad given as "ad:<key>" (adid, type, page, video, click), its

@@ -23,6 +23,11 @@ public class Parameter {
 	public static String permitUrl = server + "/likr/permit";
 	public static String uploadBeaconsUrl = server + "/likr/beacons";
 	public static String detectUrl = server + "/likr/detect";
+	/** 優惠券清單, 預約兌換清單, 已兌換清單, 一張優惠券的網址 */
+	public static String couponsListUrl = server + "/likr/list/coupons";
+	public static String reservedListUrl = server + "/likr/list/reserved";
+	public static String historyListUrl = server + "/likr/list/history";
+	public static String couponUrl = server + "/likr/coupon_url";
 	public static boolean isInitialized = false;
 	public static boolean isInRegion = false;
 	/** 可以再向伺服器請求 */

@@ -133,7 +133,7 @@ public class BaseFragment extends Fragment implements GetDataListener {
 	 * called after get data response
 	 * @param linearLayout
 	 */
-	public void canvas(LinearLayout linearLayout, GetData getData) {};
+	public void canvas(LinearLayout linearLayout, GetData getData) { canvasHandler(); };
 	
 	public void canvasHandler() {
 		

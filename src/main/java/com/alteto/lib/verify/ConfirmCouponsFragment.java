@@ -16,6 +16,7 @@ import com.alteto.lib.ad.Parameter;
 import com.alteto.lib.api.ClientsData;
 import com.alteto.lib.api.GetClientsListData;
 import com.alteto.lib.api.GetHistoryListData;
+import com.alteto.lib.couponview.ClientsListAdapter;
 import com.alteto.lib.couponview.HistoryRadioButton;
 import com.alteto.lib.couponview.ReserveRadioButton;
 import com.alteto.lib.httprequest.GetData;
@@ -85,6 +86,12 @@ public class ConfirmCouponsFragment extends BaseFragment implements AdapterView.
 			if (imageView != null) {
 				linearLayout.removeView(imageView);
 			}
+			clientsListData = (GetClientsListData) getData;
+			ClientsListAdapter adapter = new ClientsListAdapter(mApplication);
+			adapter.setData(clientsListData.clientsDataList);
+			listView.setAdapter(adapter);
+			listView.setOnItemClickListener(this);
+			if (listView.getParent() == null) linearLayout.addView(listView);
 		}
 		dismissProgress();
 	}
@@ -126,12 +133,14 @@ public class ConfirmCouponsFragment extends BaseFragment implements AdapterView.
 		int radioWidth = (Parameter.deviceWidthdp / 2) - 10;
 	    //reserved
 	    reserveButton = new ReserveRadioButton(mApplication);
+	    reserveButton.setId(1);
 	    reserveButton.setBackgroundColor(Color.WHITE);
 	    reserveButton.setWidth((int)ImageTools.convertDpToPixel(radioWidth, mApplication));
 	    reserveButton.setHeight((int)ImageTools.convertDpToPixel(40,mApplication));
 
 	    //history
 	    historyButton = new HistoryRadioButton(mApplication);
+	    historyButton.setId(2);
 	    historyButton.setBackgroundColor(Color.WHITE);
 	    historyButton.setWidth((int)ImageTools.convertDpToPixel(radioWidth, mApplication));
 	    historyButton.setHeight((int)ImageTools.convertDpToPixel(40,mApplication));

@@ -34,7 +34,7 @@ public class CouponsWebviewFragment extends BaseFragment{
 	@Override
 	public void canvasHandler() {
 		super.canvasHandler();
-		webLayout.loadUrl("http://www.yahoo.com.tw");
+		webLayout.loadUrl(couponUrlRequest.url);
 		dismissProgress();
 	}
 

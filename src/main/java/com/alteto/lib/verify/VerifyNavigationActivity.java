@@ -31,11 +31,11 @@ public class VerifyNavigationActivity extends FragmentActivity {
 		 FragmentManager fragmentManager = getSupportFragmentManager();
 
 	        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-	        fragmentTransaction.a(layoutId, fragment);
+	        fragmentTransaction.add(layoutId, fragment);
 	        // Each added fragment gets an unnamed back-stack entry, so the back key can pop it and
 	        // isOnRootFragment counts it.
 	        fragmentTransaction.addToBackStack(null);
-	        fragmentTransaction.b();
+	        fragmentTransaction.commit();
 		
 	}
     /**
@@ -129,7 +129,7 @@ public class VerifyNavigationActivity extends FragmentActivity {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         // Clears the back stack down to the root fragment.
-        getSupportFragmentManager().a(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
     
     
@@ -142,9 +142,9 @@ public class VerifyNavigationActivity extends FragmentActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(layoutId, fragment);
+        fragmentTransaction.replace(layoutId, fragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
     /**
      * 依据需求将fragment放进指定位置
@@ -169,8 +169,8 @@ public class VerifyNavigationActivity extends FragmentActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(layoutId, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(layoutId, fragment);
+        fragmentTransaction.commit();
     }
     public void setRootFragment(Fragment fragment) {
         setRootFragment(mFragmentDisplayViewId, fragment);
