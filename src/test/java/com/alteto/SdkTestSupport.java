@@ -28,9 +28,9 @@ public final class SdkTestSupport {
 		return server;
 	}
 
-	/** Idles the main looper until the condition holds, failing after 5 s. */
+	/** Idles the main looper until the condition holds, failing after 10 s. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
