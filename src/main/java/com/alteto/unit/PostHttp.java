@@ -55,30 +55,27 @@ public class PostHttp {
 
     /** Posts the parameters and returns the answer; an HTTP error status throws IOException. */
     public String requestStr() throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream out = connection.getOutputStream();
-            out.write(getParams().getBytes("UTF-8"));
-            out.close();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " from " + url);
-            }
-            return read(connection.getInputStream());
-        } finally {
-            connection.disconnect();
-        }
+        return request(url, getParams());
     }
 
     /** GETs url and returns the answer; an HTTP error status throws IOException. */
     public static String get(String url) throws IOException {
+        return request(url, null);
+    }
+
+    /** GETs url, or POSTs the form when there is one, and returns the answer. */
+    private static String request(String url, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
+            if (form != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                OutputStream out = connection.getOutputStream();
+                out.write(form.getBytes("UTF-8"));
+                out.close();
+            }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " from " + url);
             }

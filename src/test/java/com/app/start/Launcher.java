@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+
+import com.alteto.SdkTestSupport;
 
 import standin.StandInServer;
 
@@ -52,12 +53,8 @@ public class Launcher {
 		if (view instanceof WebView) {
 			WebView webView = (WebView) view;
 			String url = shadowOf(webView).getLastLoadedUrl();
-			WebViewClient client = shadowOf(webView).getWebViewClient();
-			if (url != null && client != null && !url.equals(delivered.put(webView, url))) {
-				if (!url.startsWith("appscheme:")) {
-					client.onPageStarted(webView, url, null);
-				}
-				client.onPageFinished(webView, url);
+			if (url != null && shadowOf(webView).getWebViewClient() != null && !url.equals(delivered.put(webView, url))) {
+				SdkTestSupport.pageLoaded(webView);
 			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

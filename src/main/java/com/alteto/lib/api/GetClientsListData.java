@@ -21,9 +21,7 @@ public class GetClientsListData extends GetData {
 	}
 
 	GetClientsListData(Context context, String url) {
-		super(url);
-		addParams("appid", Parameter.app_id);
-		addParams("android_id", Parameter.getAndroid_id(context));
+		super(context, url);
 	}
 
 	@Override

@@ -17,9 +17,7 @@ public class GetCouponsListData extends GetData {
 	public Vector<CouponsData> couponsDataList = new Vector<CouponsData>();
 
 	public GetCouponsListData(Context context) {
-		super(Parameter.couponsListUrl);
-		addParams("appid", Parameter.app_id);
-		addParams("android_id", Parameter.getAndroid_id(context));
+		super(context, Parameter.couponsListUrl);
 	}
 
 	@Override

@@ -14,9 +14,7 @@ public class GetSingleCouponUrl extends GetData {
 	public String url = "";
 
 	public GetSingleCouponUrl(Context context) {
-		super(Parameter.couponUrl);
-		addParams("appid", Parameter.app_id);
-		addParams("android_id", Parameter.getAndroid_id(context));
+		super(context, Parameter.couponUrl);
 	}
 
 	public void setParams(String mdseId) {

@@ -1,8 +1,10 @@
 package com.alteto.lib.httprequest;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alteto.lib.ad.Parameter;
 import com.alteto.lib.util.ReLog;
 
 import java.util.ArrayList;
@@ -23,8 +25,11 @@ public class GetData extends Thread {
 	protected final List<NameValuePair> params = new ArrayList<NameValuePair>();
 	private GetDataListener listener;
 
-	public GetData(String url) {
+	/** A request to url that names this app and device. */
+	public GetData(Context context, String url) {
 		this.url = url;
+		addParams("appid", Parameter.app_id);
+		addParams("android_id", Parameter.getAndroid_id(context));
 	}
 
 	public void setListener(GetDataListener listener) {
