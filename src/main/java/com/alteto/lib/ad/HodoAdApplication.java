@@ -217,10 +217,12 @@ public class HodoAdApplication extends Application implements RangeNotifier,Boot
 	}
 	static void enableMainDetect(HodoAdApplication application) {
 		application.regionBootstrap = new RegionBootstrap(application, application.region);
+		application.inUse = true;
 		application.sendDetectMessage("mainDetect: " + application.getApplicationContext().getPackageName());
 	}
 	static void clearMainDetect(HodoAdApplication application) {
 		application.mainDetecting = false;
+		application.inUse = false;
 	}
 	/** 初始化beacon偵測：建立region、BeaconManager、parser及掃描週期 */
 	static void initializeDetect(HodoAdApplication application) {
@@ -233,6 +235,7 @@ public class HodoAdApplication extends Application implements RangeNotifier,Boot
 		application.beaconManager = BeaconManager.getInstanceForApplication(application);
 		BeaconManager.setDebug(Parameter.qwdwq);
 		application.regionBootstrap = new RegionBootstrap(application, application.region);
+		application.inUse = true;
 		application.detectedBeacons = new Vector();
 		application.distances = new ArrayList();
 		application.beaconManager.setRangeNotifier(application);
@@ -375,6 +378,7 @@ public class HodoAdApplication extends Application implements RangeNotifier,Boot
 			}
 			//不論需不需要更新targetBeacon minDistance都需被還原
 			minDistance = 9999D;
+			nearestBeacon = null;
 
 		}
 		if (Parameter.isInRegion == false) {	
@@ -505,6 +509,7 @@ public class HodoAdApplication extends Application implements RangeNotifier,Boot
 		if(regionBootstrap != null){
 			regionBootstrap.disable();
 		}
+		inUse = false;
 
 	}
 	public void setIsPushPermit(Boolean isPermit) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.apache.http.NameValuePair;
 
 /**
- * 推播的初始設定: 向伺服器登記此 app, 成功時通知 listener.
+ * 推播的初始設定: 向伺服器登記此 app, 伺服器有回應時才通知 listener.
  */
 public class LikrPushInit extends Thread {
 	private final Context context;
@@ -37,8 +37,9 @@ public class LikrPushInit extends Thread {
 	@Override
 	public void run() {
 		try {
-			ReLog.d("LikrPushInit", "push init: " + post.requestStr());
-			if (listener != null) {
+			String answer = post.requestStr();
+			ReLog.d("LikrPushInit", "push init: " + answer);
+			if (listener != null && answer.length() > 0) {
 				listener.onSetLikrPushSuccess();
 			}
 		} catch (Exception e) {

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.alteto.SdkTestSupport;
 import com.alteto.lib.util.SaveData;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
+import static com.alteto.SdkTestSupport.log;
 import static com.alteto.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,10 +50,39 @@ public class ApplicationTest {
 		assertEquals("hodo-demo", Parameter.app_id);
 		assertEquals("hodo-demo", server.received("/likr/push_init").get(0).params.get("appid"));
 		waitFor(() -> "true".equals(SaveData.getSetting_Preference(application, "likrInit")));
-		server.clear();
-		application.onCreate();
-		waitFor(() -> server.received("/likr/register").size() == 1);
-		assertTrue(server.received("/likr/push_init").isEmpty());
+		startedAs("next start").onCreate();
+		waitFor(() -> sent("/likr/register", "next start") == 1);
+		assertEquals(0, sent("/likr/push_init", "next start"));
+	}
+
+	/**
+	 * The requests that the starts of earlier tests may still be sending go to the same server:
+	 * a start's own are told apart by the device id it is started with.
+	 */
+	private HodoAdApplication startedAs(String androidId) {
+		Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+		return application;
+	}
+
+	private static long sent(String path, String androidId) {
+		return server.received(path).stream().filter(request -> androidId.equals(request.params.get("android_id"))).count();
+	}
+
+	@Test
+	public void failedPushInitIsTriedAgainAtTheNextStart() throws Exception {
+		waitFor(() -> "true".equals(SaveData.getSetting_Preference(application, "likrInit")));
+		SaveData.saveSetting_Preference(application, "likrInit", "");
+		String url = Parameter.pushInitUrl;
+		Parameter.pushInitUrl = server.url("/missing");
+		try {
+			application.onCreate();
+			waitFor(() -> log("LikrPushInit").contains("push init: "));
+		} finally {
+			Parameter.pushInitUrl = url;
+		}
+		startedAs("retry start").onCreate();
+		waitFor(() -> sent("/likr/push_init", "retry start") == 1);
+		waitFor(() -> "true".equals(SaveData.getSetting_Preference(application, "likrInit")));
 	}
 
 	@Test

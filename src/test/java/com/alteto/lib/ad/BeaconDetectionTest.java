@@ -126,11 +126,39 @@ public class BeaconDetectionTest {
 		assertFalse(Parameter.isInRegion);
 		assertTrue(application.detectedBeacons.isEmpty());
 		assertTrue(Parameter.doRequest);
+		// Back in the region near 2 alone: a ranging that sees nothing keeps 2, not 3 that has left.
+		scanPeriod();
+		see("00:11:22:33:44:02", 2, -62);
+		for (int i = 0; i < 3; i++) {
+			scanPeriod();
+		}
+		assertEquals("2", application.targetBeacon.getId3().toString());
+		for (int i = 0; i < 6; i++) {
+			scanPeriod();
+		}
 
 		application.pauseDetect();
 		see("00:11:22:33:44:02", 2, -62);
 		scanPeriod();
 		assertFalse(Parameter.isInRegion);
+	}
+
+	@Test
+	public void timerRunningOutInRangeSendsTheTargetAgain() throws Exception {
+		server.clear();
+		server.give("likr:beacon", "{\"like_o2o\":{\"method\":\"none\",\"req_time\":\"3\"}}");
+		shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		application.onCreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		see("00:11:22:33:44:02", 2, -62);
+		scanPeriod();
+		assertEquals(1, server.received("/likr/beacon").size());
+		scanPeriod();
+		see("00:11:22:33:44:02", 2, -62);
+		scanPeriod();
+		waitFor(() -> server.received("/likr/beacon").size() == 2);
+		assertEquals("2", server.received("/likr/beacon").get(1).params.get("minor"));
+		application.pauseDetect();
 	}
 
 	@Test
