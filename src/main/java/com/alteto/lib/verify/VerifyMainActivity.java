@@ -56,8 +56,12 @@ public class VerifyMainActivity extends VerifyNavigationActivity {
 		CouponImageTool.Init(this);
 		
 		BaseFragment baseFragment;
-		// ConfirmCouponsFragment is the first screen shown.
-		baseFragment = new ConfirmCouponsFragment(mApplication);
+		// ConfirmCouponsFragment is the first screen shown, or the coupon grid with the extra root=coupons.
+		if ("coupons".equals(getIntent().getStringExtra("root"))) {
+			baseFragment = new CouponsListFragment(mApplication);
+		} else {
+			baseFragment = new ConfirmCouponsFragment(mApplication);
+		}
 		topFragment = baseFragment;
 		setRootFragment(baseFragment);
 	}

@@ -92,8 +92,9 @@ public class VerifyNavigationActivity extends FragmentActivity {
                 return false;
             }
             
-            // Pops one fragment, then still passes the key on to super.
+            // Pops one fragment; the key is handled, so its key up does not finish the activity.
             popFragment();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

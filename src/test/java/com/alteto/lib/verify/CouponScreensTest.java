@@ -2,6 +2,7 @@ package com.alteto.lib.verify;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -113,9 +114,11 @@ public class CouponScreensTest {
 		assertEquals("g1", page.mdse_id);
 		waitFor(() -> server.url("/likr/coupon/g1").equals(shadowOf(page.webLayout.webView).getLastLoadedUrl()));
 
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isOnRootFragment());
+		assertFalse(activity.isFinishing());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("確定退出嗎?", shadowOf(exit).getMessage().toString());
@@ -130,10 +133,8 @@ public class CouponScreensTest {
 
 	@Test
 	public void couponGridOpensACoupon() throws Exception {
-		root();
-		CouponsListFragment grid = new CouponsListFragment(activity.getApplicationContext());
-		activity.pushFragmentOnView(grid);
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = Robolectric.buildActivity(VerifyMainActivity.class, new Intent().putExtra("root", "coupons")).setup().get();
+		CouponsListFragment grid = (CouponsListFragment) activity.getSupportFragmentManager().getFragments().get(0);
 		waitFor(() -> grid.gridView != null);
 		GridView view = grid.gridView;
 		assertEquals(1, view.getAdapter().getCount());
