@@ -115,7 +115,7 @@ public class BaseWebView extends RelativeLayout {
             webView.loadUrl(ad.optString("url", Parameter.noAdUrl));
             if (type == 1) {
                 new VideoLinkLoader(ad.getString("video"), new BaseWebViewVideoLoadListener(this)).start();
-            } else if (type == 2 || type == 3) {
+            } else if ((type == 2 || type == 3) && !VideoPool.isPrepare) {
                 VideoPool.videoUrl = ad.getString("video");
                 VideoPool.clickUrl = ad.optString("click");
                 VideoPool.splash = type == 3;

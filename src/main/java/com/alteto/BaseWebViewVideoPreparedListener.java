@@ -25,6 +25,8 @@ final class BaseWebViewVideoPreparedListener implements MediaPlayer.OnPreparedLi
         view.videoTimmer.setPlayType("banner video");
         view.videoTimmer.setVide_url(url);
         view.mediaPlayer = mp;
+        view.videoWidth = mp.getVideoWidth();
+        view.videoHeight = mp.getVideoHeight();
         view.videoTimmer.setTimmerListener(new VideoTimerListener(this));
         mp.setLooping(true);
         view.videoTimmer.start();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.alteto.unit.Parameter;
@@ -66,13 +67,25 @@ public class VideoAdTest {
 		BaseWebView banner = view.firstBanner;
 		waitFor(() -> banner.videoView != null);
 		assertEquals(media, shadowOf(banner.videoView).getVideoURIString());
-		MediaPlayer player = new MediaPlayer();
+		MediaPlayer player = new MediaPlayer() {
+			@Override
+			public int getVideoWidth() {
+				return 320;
+			}
+
+			@Override
+			public int getVideoHeight() {
+				return 180;
+			}
+		};
 		shadowOf(banner.videoView).getOnPreparedListener().onPrepared(player);
 		assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
 		assertTrue(player.isLooping());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, banner.webView.getVisibility());
 		assertTrue(banner.videoReady);
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, banner.videoView.getLayoutParams().width);
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, banner.videoView.getLayoutParams().height);
 		banner.soundButton.performClick();
 		assertTrue(banner.soundOn);
 		assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
@@ -181,6 +194,13 @@ public class VideoAdTest {
 		waitFor(() -> !server.received("/hodo/click").isEmpty());
 		assertEquals("a4", server.received("/hodo/click").get(0).params.get("adid"));
 		assertEquals("1", server.received("/hodo/click").get(0).params.get("type"));
+		// A later pool ad while this one plays: a tap still opens this one's click url.
+		server.give("ad:later", "{\"adid\":\"a5\",\"type\":2,\"page\":\"<p>l</p>\",\"video\":\"" + media + "\",\"click\":\"" + server.url("/later.mp4") + "\"}");
+		HodoADView later = view(1);
+		later.requestAD("later");
+		waitFor(() -> shadowOf(later.firstBanner.webView).getLastLoadedUrl() != null);
+		surface.performClick();
+		assertEquals(media, shadowOf(splash).getNextStartedActivity().getStringExtra("url"));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertTrue(splash.isFinishing());

@@ -125,7 +125,7 @@ public class AdController {
             GApp.str998Appbrain = GApp.getPrefLong(context, "str998_appbrain", GApp.str998Appbrain);
             GApp.str998Appflood = GApp.getPrefLong(context, "str998_appflood", GApp.str998Appflood);
             GApp.str998Appnext  = GApp.getPrefLong(context, "str998_appnext",  GApp.str998Appnext);
-            GApp.str998Startapp = GApp.getPrefLong(context, "str998_startap",  GApp.str998Startapp);
+            GApp.str998Startapp = GApp.getPrefLong(context, "str998_startapp", GApp.str998Startapp);
             GApp.str998Facebook = GApp.getPrefLong(context, "str998_facebook", GApp.str998Facebook);
             GApp.str998Hodo     = GApp.getPrefLong(context, "str998_hodo",     GApp.str998Hodo);
             GApp.str998Medi     = GApp.getPrefLong(context, "str998_medi",     GApp.str998Medi);

@@ -31,6 +31,13 @@ public class AutoFitTextureView extends TextureView {
         super(context, attrs, defStyle);
     }
 
+    // 設定長寬比並重新佈局
+    public void setAspectRatio(int width, int height) {
+        ratioWidth = width;
+        ratioHeight = height;
+        requestLayout();
+    }
+
     // 測量佈局並依長寬比設定尺寸
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

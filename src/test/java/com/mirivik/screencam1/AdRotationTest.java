@@ -3,6 +3,7 @@ package com.mirivik.screencam1;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.altemex.smartlib.SystemUtil;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -95,6 +96,29 @@ public class AdRotationTest {
 		assertEquals(0, GApp.adbshowVpon);
 		assertTrue(GApp.appReady);
 		GApp.resetEnabled = false;
+	}
+
+	@Test
+	public void sameDayLoadsTheSavedSettings() {
+		GApp.resetEnabled = true;
+		VponStore.setStrHhVpon(context, hour);
+		VponStore.setStr997Vpon(context, day);
+		GApp.putPref(context, "str998_startapp", "5", "0");
+		AdController.checkAndUpdate(context);
+		assertEquals(5, GApp.str998Startapp);
+		GApp.resetEnabled = false;
+	}
+
+	@Test
+	public void textureViewKeepsItsRatio() {
+		AutoFitTextureView view = new AutoFitTextureView(context);
+		view.setAspectRatio(4, 3);
+		view.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+		assertEquals(1200, view.getMeasuredWidth());
+		assertEquals(900, view.getMeasuredHeight());
+		view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+		assertEquals(400, view.getMeasuredWidth());
+		assertEquals(300, view.getMeasuredHeight());
 	}
 
 	@Test
