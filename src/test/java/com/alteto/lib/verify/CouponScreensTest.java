@@ -54,6 +54,8 @@ public class CouponScreensTest {
 	@Before
 	public void setUp() {
 		server.clear();
+		// a fresh process: no coupon list of an earlier test's activity, never destroyed, is still open
+		com.alteto.lib.ad.Parameter.isOpenedCouponList = false;
 		server.give("list:reserved", "[{\"goodsName\":\"Tea\",\"mdse_price\":\"100\",\"original_mdse_price\":\"150\",\"goods_id\":\"g1\",\"store_id\":\"s1\",\"url\":\"" + server.url("/tea.png") + "\"},"
 				+ "{\"goodsName\":\"Free\",\"mdse_price\":\"\",\"original_mdse_price\":\"9\",\"goods_id\":\"g2\",\"store_id\":\"s1\",\"url\":\"\"}]");
 		server.give("list:history", "[{\"goodsName\":\"Old\",\"mdse_price\":\"5\",\"original_mdse_price\":\"6\",\"goods_id\":\"g3\",\"store_id\":\"s2\",\"url\":\"\"}]");
