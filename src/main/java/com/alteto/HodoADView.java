@@ -38,9 +38,9 @@ public class HodoADView extends RelativeLayout {
         Parameter.bannerWidth = metrics.widthPixels;
         Parameter.bannerHight = (int) (50 * metrics.density);
         firstBanner = new BaseWebView(context, this, "banner1 ");
-        firstBanner.bannerListener = new HodoAdFirstBannerListener(this);
+        firstBanner.bannerListener = new HodoAdBannerListener(this, 1);
         secondBanner = new BaseWebView(context, this, "banner2 ");
-        secondBanner.bannerListener = new HodoAdBannerListener(this);
+        secondBanner.bannerListener = new HodoAdBannerListener(this, 2);
         secondBanner.setVisibility(INVISIBLE);
         addView(firstBanner, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(secondBanner, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

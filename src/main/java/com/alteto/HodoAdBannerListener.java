@@ -8,9 +8,12 @@ import com.alteto.unit.ReLog;
 final class HodoAdBannerListener implements BannerListener {
 
     final HodoADView adView;
+    /** 1: the listener of firstBanner, 2: of secondBanner */
+    final int bannerState;
 
-    HodoAdBannerListener (HodoADView parent) {
+    HodoAdBannerListener (HodoADView parent, int bannerState) {
         adView = parent;
+        this.bannerState = bannerState;
     }
 
     @Override
@@ -22,11 +25,13 @@ final class HodoAdBannerListener implements BannerListener {
 
     @Override
     public final void onFinish() {
-        ReLog.e("web", "banner2 onFinish");
-        adView.bannerState = 2;
+        ReLog.e("web", "banner" + bannerState + " onFinish");
+        BaseWebView shown = bannerState == 1 ? adView.firstBanner : adView.secondBanner;
+        BaseWebView hidden = bannerState == 1 ? adView.secondBanner : adView.firstBanner;
+        adView.bannerState = bannerState;
         adView.bannerFailed = false;
-        adView.secondBanner.setVisibility(RelativeLayout.VISIBLE);
-        adView.firstBanner.setVisibility(RelativeLayout.INVISIBLE);
-        adView.secondBanner.startTimmer();
+        shown.setVisibility(RelativeLayout.VISIBLE);
+        hidden.setVisibility(RelativeLayout.INVISIBLE);
+        shown.startTimmer();
     }
 }
