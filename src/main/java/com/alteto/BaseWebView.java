@@ -111,12 +111,12 @@ public class BaseWebView extends RelativeLayout {
             JSONObject ad = new JSONObject(answer);
             adid = ad.optString("adid");
             type = ad.optInt("type", 0);
-            Parameter.nowadid = adid;
             webView.loadUrl(ad.optString("url", Parameter.noAdUrl));
             if (type == 1) {
                 new VideoLinkLoader(ad.getString("video"), new BaseWebViewVideoLoadListener(this)).start();
             } else if ((type == 2 || type == 3) && !VideoPool.isPrepare) {
                 VideoPool.videoUrl = ad.getString("video");
+                Parameter.nowadid = adid;
                 VideoPool.clickUrl = ad.optString("click");
                 VideoPool.splash = type == 3;
                 new VideoPrepareThread(adView).start();

@@ -35,7 +35,6 @@ import static com.alteto.SdkTestSupport.find;
 import static com.alteto.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -194,17 +193,18 @@ public class VideoAdTest {
 		waitFor(() -> !server.received("/hodo/click").isEmpty());
 		assertEquals("a4", server.received("/hodo/click").get(0).params.get("adid"));
 		assertEquals("1", server.received("/hodo/click").get(0).params.get("type"));
-		// A later pool ad while this one plays: a tap still opens this one's click url.
+		// A later pool ad while this one plays: a tap still opens and reports this one.
 		server.give("ad:later", "{\"adid\":\"a5\",\"type\":2,\"page\":\"<p>l</p>\",\"video\":\"" + media + "\",\"click\":\"" + server.url("/later.mp4") + "\"}");
 		HodoADView later = view(1);
 		later.requestAD("later");
 		waitFor(() -> shadowOf(later.firstBanner.webView).getLastLoadedUrl() != null);
 		surface.performClick();
 		assertEquals(media, shadowOf(splash).getNextStartedActivity().getStringExtra("url"));
+		waitFor(() -> server.received("/hodo/click").size() > 1);
+		assertEquals("a4", server.received("/hodo/click").get(1).params.get("adid"));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertTrue(splash.isFinishing());
-		assertNotNull(Parameter.nowadid);
 		VideoPool.isPrepare = false;
 		VideoPool.splash = false;
 	}
