@@ -28,7 +28,8 @@ final class BaseWebViewClient extends WebViewClient {
         ReLog.d("webbb", webView.logTag + "onPageFinished url=" + str);
       if (str.equals("appscheme://service.example/disable")) {
           noAdReceived=true;
-          webView.bannerListener.onError("no ad");
+          if (webView.bannerListener != null)
+              webView.bannerListener.onError("no ad");
       } else {
 
         super.onPageFinished(view, str);

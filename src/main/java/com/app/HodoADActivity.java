@@ -1,11 +1,9 @@
 package com.app;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Button;
@@ -38,11 +36,6 @@ public class HodoADActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String number = tm.getLine1Number();//手机号
-        String simSerialNumber = tm.getSimSerialNumber();//sim卡的串号，相当于sim卡的ID
-        Log.d("number", "number=" + number);
-        Log.d("number", "simSerialNumber=" + simSerialNumber);
         Parameter.qwdwq = true;
         DisplayMetrics m = getResources().getDisplayMetrics();
         setContentView(R.layout.activity_hodo_ad);

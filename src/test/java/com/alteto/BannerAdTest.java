@@ -118,6 +118,9 @@ public class BannerAdTest {
 	public void tapReportsTheClickAndClosesTheInterstitial() throws Exception {
 		InterActivity inter = Robolectric.buildActivity(InterActivity.class,
 				new Intent().putExtra("url", server.url("/hodo/page/android3")).putExtra("adid", "a7")).setup().get();
+		// The interstitial has no banner listener: its page going to the "no ad" url is only loaded.
+		assertTrue(tapLink(inter.banner.webView, Parameter.noAdUrl));
+		pageLoaded(inter.banner.webView);
 		long now = SystemClock.uptimeMillis();
 		inter.banner.webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 		waitFor(() -> !server.received("/hodo/click").isEmpty());

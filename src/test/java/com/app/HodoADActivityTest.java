@@ -1,6 +1,7 @@
 package com.app;
 
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -11,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -20,6 +23,7 @@ import static com.alteto.SdkTestSupport.log;
 import static com.alteto.SdkTestSupport.pageLoaded;
 import static com.alteto.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +33,7 @@ public class HodoADActivityTest {
 	public void launcherScreenShowsTheBannerAndTheFrontCover() throws Exception {
 		StandInServer server = SdkTestSupport.server();
 		server.give("ad:android3", "{\"adid\":\"a1\",\"type\":0,\"page\":\"<html>ad one</html>\"}");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number("0912345678");
 		ActivityController<HodoADActivity> controller = Robolectric.buildActivity(HodoADActivity.class,
 				new Intent().putExtra("Test", "extra one")).setup();
 		HodoADActivity activity = controller.get();
@@ -40,6 +45,9 @@ public class HodoADActivityTest {
 		pageLoaded(banner);
 		assertTrue(log("HodoOnceAd").contains("onGetBanner"));
 		assertTrue(log("HodoADActivity").contains("extra one"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg.contains("0912345678"));
+		}
 		controller.newIntent(new Intent().putExtra("Test", "extra two"));
 		assertTrue(log("HodoADActivity").contains("extra two"));
 

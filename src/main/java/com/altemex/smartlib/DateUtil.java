@@ -9,8 +9,7 @@ public class DateUtil {
     private static int SIZE = 8;
 
     /**
-     * Returns the date in the user's locale format plus a 24-hour time. "kk" counts 1..24, so
-     * midnight prints as 24.
+     * Returns the date in the user's locale format plus a 24-hour time, 00:00:00 to 23:59:59.
      */
     public static String getCurrentDateTime(Context context){
         String s = "";
@@ -19,7 +18,7 @@ public class DateUtil {
                 .getDateFormat(context);
         String noteDateString = dateFormat.format(noteDate);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("kk:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         String sTime = sdf.format(noteDate);
 
         s = noteDateString + " " + sTime;

@@ -54,9 +54,13 @@ public class EmulatorDetector {
                 if (os != null) {
                     os.close();
                 }
-                // If exec threw, process is null and the catch here absorbs the failure.
-                process.destroy();
+                if (ins != null) {
+                    ins.close();
+                }
             } catch (Exception e) {
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return b;

@@ -156,10 +156,10 @@ public class SystemUtil {
     }
     /**
      * Walks fp recursively and deletes entries last modified more than numberOfDays days ago.
-     * Returns -1 for a null or non-directory fp and -2 if anything throws.
+     * Returns the number deleted, -1 for a null or non-directory fp and -2 if anything throws.
      */
     public static int deleteFilesOlderThan(File fp, int numberOfDays) {
-        int counter = -1;
+        int counter = 0;
         try {
             if (fp == null) {
                 return -1;
@@ -498,13 +498,10 @@ public class SystemUtil {
                 "/../shared_prefs/" + name + ".xml");
         File file2 = new File(context.getExternalFilesDir(null), name + ".xml");
         if (file1 != null) {
-            try {
-                FileChannel src = new FileInputStream(file1).getChannel();
-                // FileOutputStream truncates an existing target before the copy.
-                FileChannel dst = new FileOutputStream(file2).getChannel();
+            try (FileChannel src = new FileInputStream(file1).getChannel();
+                 // FileOutputStream truncates an existing target before the copy.
+                 FileChannel dst = new FileOutputStream(file2).getChannel()) {
                 dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
                 isBackupOK = true;
             } catch (Exception e) {
                 LogUtil.logTrace(TAG, "Err," + e.getMessage());
@@ -520,12 +517,9 @@ public class SystemUtil {
         File file2 = new File(context.getFilesDir(), "/../shared_prefs/" + name + ".xml");
 
         if (file1 != null) {
-            try {
-                FileChannel src = new FileInputStream(file1).getChannel();
-                FileChannel dst = new FileOutputStream(file2).getChannel();
+            try (FileChannel src = new FileInputStream(file1).getChannel();
+                 FileChannel dst = new FileOutputStream(file2).getChannel()) {
                 dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
                 return true;
             } catch (Exception e) {
                 LogUtil.logTrace(TAG, "Err," + e.getMessage());

@@ -31,10 +31,11 @@ final class ButtonClickThread extends Thread {
 			post.addParams("bid", bid);
 			post.addParams("play_time", "0");
 			ReLog.d("xmlAction", "getParams"+post.getParams());
-			// The server reply is not read, and a failure ends the thread without a log entry.
+			// The server reply is not read; a failure is only logged.
 			post.requestStr();
 		} catch (Exception e) {
 
+			ReLog.e("xmlAction", "button_click:" + e);
 		}
 	}
 

@@ -90,11 +90,14 @@ public class SmartLibTest {
 		dir.mkdirs();
 		File file = new File(dir, "a.txt");
 		File fresh = new File(dir, "b.txt");
-		assertTrue(file.createNewFile() && fresh.createNewFile());
+		File kept = new File(dir, "sub/c.txt");
+		kept.getParentFile().mkdirs();
+		assertTrue(file.createNewFile() && fresh.createNewFile() && kept.createNewFile());
 		file.setLastModified(System.currentTimeMillis() - 3 * 86400000L);
 		assertEquals(-1, SystemUtil.deleteFilesOlderThan(file, 1));
 		assertEquals(-1, SystemUtil.deleteFilesOlderThan(null, 1));
-		assertEquals(0, SystemUtil.deleteFilesOlderThan(dir, 1));
+		// one file deleted; the subfolder, where nothing is old, adds none
+		assertEquals(1, SystemUtil.deleteFilesOlderThan(dir, 1));
 		assertFalse(file.exists());
 		assertTrue(fresh.exists());
 		assertFalse(SystemUtil.isAppDataValid(context));

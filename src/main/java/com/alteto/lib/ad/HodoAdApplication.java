@@ -130,7 +130,6 @@ public class HodoAdApplication extends Application implements RangeNotifier,Boot
 	        if (SaveData.checkHasID_Preference(this)) {
 	        	ReLog.d("SaveData", "checked!");
 				SaveData. UploadBeacons(this);
-				SaveData.removeBeacons_Preference(this);	
 			}
 			else {
 				ReLog.d("SaveData", "no such file");

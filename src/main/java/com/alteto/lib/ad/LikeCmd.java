@@ -73,10 +73,11 @@ public class LikeCmd {
 					intent.setAction("LIKR_PUSH");
 					return intent;
 				} catch (Exception e) {
-				
+					ReLog.e(TAG, "parseCmd openAPP e=" + e);
 				}
 			}
 		} catch (Exception e) {
+			ReLog.e(TAG, "parseCmd e=" + e);
 		}
 		return null;
 

@@ -69,7 +69,7 @@ public class SaveData {
 		return prefs(context).contains("beacons");
 	}
 
-	/** Sends the saved beacons to the server, off the main thread. */
+	/** Sends the saved beacons to the server, off the main thread; they are removed once the server has them. */
 	public static void UploadBeacons(Context context) {
 		final PostHttp post = new PostHttp(Parameter.uploadBeaconsUrl, new ArrayList<NameValuePair>());
 		post.addParams("appid", Parameter.app_id);
@@ -79,7 +79,11 @@ public class SaveData {
 			@Override
 			public void run() {
 				try {
-					ReLog.d("SaveData", "UploadBeacons " + post.requestStr());
+					String answer = post.requestStr();
+					ReLog.d("SaveData", "UploadBeacons " + answer);
+					if (!answer.isEmpty()) {
+						removeBeacons_Preference(context);
+					}
 				} catch (Exception e) {
 					ReLog.e("SaveData", "UploadBeacons e=" + e);
 				}

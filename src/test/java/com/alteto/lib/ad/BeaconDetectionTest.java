@@ -144,6 +144,27 @@ public class BeaconDetectionTest {
 	}
 
 	@Test
+	public void savedBeaconsStayUntilTheServerHasThem() throws Exception {
+		server.clear();
+		SaveData.saveBeacon_Preference(application, UUID, "1", "2", "00:11:22:33:44:02", "25.0", "121.5", "gps", "5", 1.5);
+		shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		String saved = Parameter.uploadBeaconsUrl;
+		Parameter.uploadBeaconsUrl = server.url("/missing");
+		try {
+			application.onCreate();
+			waitFor(() -> server.received("/missing").size() == 1);
+		} finally {
+			Parameter.uploadBeaconsUrl = saved;
+		}
+		Thread.sleep(200);
+		assertTrue(SaveData.checkHasID_Preference(application));
+		application.onCreate();
+		waitFor(() -> !SaveData.checkHasID_Preference(application));
+		assertTrue(server.received("/likr/beacons").get(0).params.get("beacons").contains("00:11:22:33:44:02"));
+		application.pauseDetect();
+	}
+
+	@Test
 	public void timerRunningOutInRangeSendsTheTargetAgain() throws Exception {
 		server.clear();
 		server.give("likr:beacon", "{\"like_o2o\":{\"method\":\"none\",\"req_time\":\"3\"}}");

@@ -167,7 +167,7 @@ public class CouponScreensTest {
 		cover.setIndex(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, cover.getIndex());
-		assertEquals(2, cover.getItemStaySec() / 1000);
+		assertEquals(2, cover.getItemStaySec());
 		waitFor(() -> alerts[0] == 1);
 		cover.setIndex(4);
 		cover.next();
@@ -175,7 +175,7 @@ public class CouponScreensTest {
 		assertEquals(2, cover.getIndex());
 		cover.setIndex(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3000, cover.getItemStaySec());
+		assertEquals(3, cover.getItemStaySec());
 		timer.stop();
 		ImageView firstPage = find((android.view.ViewGroup) cover.viewPager.getAdapter().instantiateItem(cover.viewPager, 2), ImageView.class);
 		firstPage.performClick();

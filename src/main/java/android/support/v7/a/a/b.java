@@ -108,6 +108,10 @@ public final class b
 				// Returning null on a parse failure lets the caller fall back.
 				Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", exception);
 			}
+			finally
+			{
+				parser.close();
+			}
 		}
 		return null;
 	}

@@ -8,12 +8,12 @@ import com.alteto.lib.util.ReLog;
  */
 public class FrontCoverTimmer implements Runnable {
 
-	boolean running = false;
-	boolean isPause = true;
+	volatile boolean running = false;
+	volatile boolean isPause = true;
 	FrontCoverTimmerListener listener;
 	Thread thread;
-	int elapsedSec = 0;
-	int alertSec = 0;
+	volatile int elapsedSec = 0;
+	volatile int alertSec = 0;
 
 	public FrontCoverTimmerListener getListener() {
 		return listener;

@@ -85,7 +85,7 @@ public class FrontCoverView extends FrameLayout {
 		}else {
 			// currentIndex - 2 turns the pager index into a data index. The page listener keeps
 			// currentIndex between 2 and count - 2.
-			return (int)(((FrontCoverData)  setPageView.data.get(currentIndex-2)).viewMilliSec);
+			return (int)(((FrontCoverData)  setPageView.data.get(currentIndex-2)).viewMilliSec) / 1000;
 		}
 	}
 	
