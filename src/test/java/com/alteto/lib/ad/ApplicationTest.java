@@ -46,7 +46,8 @@ public class ApplicationTest {
 
 	@Test
 	public void startRegistersAndInitsPushOnce() throws Exception {
-		waitFor(() -> server.received("/likr/register").size() >= 1 && server.received("/likr/push_init").size() >= 1);
+		// this start's own registration, done before the device id changes below
+		waitFor(() -> log("LikrPush").stream().anyMatch(message -> message.startsWith("registered: ")) && server.received("/likr/push_init").size() >= 1);
 		assertEquals("hodo-demo", Parameter.app_id);
 		assertEquals("hodo-demo", server.received("/likr/push_init").get(0).params.get("appid"));
 		waitFor(() -> "true".equals(SaveData.getSetting_Preference(application, "likrInit")));

@@ -101,7 +101,8 @@ public class CouponScreensTest {
 	public void serverErrorShowsItsMessage() throws Exception {
 		server.give("error:reserved", "系統維護中");
 		activity = Robolectric.buildActivity(VerifyMainActivity.class).setup().get();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// the progress dialog is an AlertDialog too: wait for the one that the error brings
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 		assertEquals("系統維護中", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
