@@ -19,7 +19,7 @@ public class MallWebView extends WebView{
 		super(context, attrs, defStyle);
 	}
 
-	public MallWebView$OnScrollChangedCallback getOnScrollChangedCallback() {
+	public OnScrollChangedCallback getOnScrollChangedCallback() {
 		return scrollChangedCallback;
 	}
 
@@ -31,9 +31,16 @@ public class MallWebView extends WebView{
 			scrollChangedCallback.onScroll(l, t, oldl, oldt);
 	}
 	
-	public void setOnScrollChangedCallback(final MallWebView$OnScrollChangedCallback onScrollChangedCallback) {
+	public void setOnScrollChangedCallback(final OnScrollChangedCallback onScrollChangedCallback) {
 		scrollChangedCallback = onScrollChangedCallback;
 	}
 
-	private MallWebView$OnScrollChangedCallback scrollChangedCallback;
+	private OnScrollChangedCallback scrollChangedCallback;
+
+	/**
+	 * Receives the new and old horizontal and vertical scroll offsets in pixels.
+	 */
+	public interface OnScrollChangedCallback {
+		void onScroll(int l, int t, int oldl, int oldt);
+	}
 }
