@@ -21,7 +21,7 @@ final class BaseWebViewTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             ReLog.w("click", "clickOnWebView of BaseWebView and type=" + view.type);
             if (view.type == 1 || view.type == 0) {
-                Parameter.kisdomw(view.context, view.type, view.adid);
+                Parameter.reportAd(view.context, view.type, view.adid);
 
                 if (InterActivity.interActivity != null) {
 

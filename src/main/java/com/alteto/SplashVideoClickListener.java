@@ -22,7 +22,7 @@ final class SplashVideoClickListener implements View.OnClickListener {
         cmd.parserCmd("openVideoAdView|" + VideoPool.clickUrl);
 
         if (Parameter.nowadid.length() > 0) {
-            Parameter.kisdomw(activity, 1, Parameter.nowadid);
+            Parameter.reportAd(activity, 1, Parameter.nowadid);
         }
     }
 }

@@ -36,7 +36,7 @@ public class HodoADActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Parameter.qwdwq = true;
+        Parameter.isTesting = true;
         DisplayMetrics m = getResources().getDisplayMetrics();
         setContentView(R.layout.activity_hodo_ad);
         infoText = (TextView) findViewById(R.id.infoText);

@@ -32,10 +32,10 @@ public class Parameter {
     /** 目前播放的影片廣告 */
     public static String nowadid = "";
     /** 測試中 */
-    public static boolean qwdwq = false;
+    public static boolean isTesting = false;
 
     /** Reports an ad's impression (type 0) or click (type 1) to the ad server, off the main thread. */
-    public static void kisdomw(final Context context, final int type, final String adid) {
+    public static void reportAd(final Context context, final int type, final String adid) {
         new Thread() {
             @Override
             public void run() {
@@ -44,9 +44,9 @@ public class Parameter {
                     post.addParams("type", String.valueOf(type));
                     post.addParams("adid", adid);
                     post.addParams("package", context.getPackageName());
-                    ReLog.d("kisdomw", post.getParams() + " " + post.requestStr());
+                    ReLog.d("reportAd", post.getParams() + " " + post.requestStr());
                 } catch (Exception e) {
-                    ReLog.e("kisdomw", "e=" + e);
+                    ReLog.e("reportAd", "e=" + e);
                 }
             }
         }.start();

@@ -95,16 +95,16 @@ public class HodoAdApplication extends Application implements RangeNotifier,Boot
 						imei.equals("355666056354086") ||
 						imei.equals("356206060187112") ||
 						imei.equals("352546060185523") ||
-						imei.equals("358094054253969") )  Parameter.qwdwq = true;
+						imei.equals("358094054253969") )  Parameter.isTesting = true;
 			}
 			else if(null != macAddress){ 
 				if(macAddress.equals("ac:22:0b:a3:b6:1a")){ 
-					Parameter.qwdwq = true;
+					Parameter.isTesting = true;
 				}
 			}
 		}
 		catch (Exception e) {
-			Parameter.qwdwq = false;
+			Parameter.isTesting = false;
 			ReLog.e("HodoAdApplication", "init e:"+e);
 		}
 		Parameter.setDeviceConfig(HodoAdApplication.this);
@@ -204,7 +204,7 @@ public class HodoAdApplication extends Application implements RangeNotifier,Boot
 			addParams("accuracy", "");
 		}
 		
-		if (Parameter.qwdwq) {
+		if (Parameter.isTesting) {
 			request = new PostHttp(Parameter.requestADUrl_InsideTest, params);
 		}
 		else {
@@ -232,7 +232,7 @@ public class HodoAdApplication extends Application implements RangeNotifier,Boot
 			BeaconManager.setAndroidLScanningDisabled(true);
 		}
 		application.beaconManager = BeaconManager.getInstanceForApplication(application);
-		BeaconManager.setDebug(Parameter.qwdwq);
+		BeaconManager.setDebug(Parameter.isTesting);
 		application.regionBootstrap = new RegionBootstrap(application, application.region);
 		application.inUse = true;
 		application.detectedBeacons = new Vector();
@@ -258,7 +258,7 @@ public class HodoAdApplication extends Application implements RangeNotifier,Boot
 		broadcastSent = false;
 	}
 	final void sendDetectMessage(String m){
-		if(Parameter.qwdwq)
+		if(Parameter.isTesting)
 		{
 			detectMessage = m;
 			new DetectThread(HodoAdApplication.this).start();

@@ -13,7 +13,7 @@ public class Parameter {
 	public static String server = System.getProperty("standin.server", "http://likr-server.example");
 	public static String app_id = "";
 	/** 測試中 */
-	public static boolean qwdwq = false;
+	public static boolean isTesting = false;
 	/** beacon 附近時詢問要顯示的內容 */
 	public static String requestADUrl = server + "/likr/beacon";
 	public static String requestADUrl_InsideTest = server + "/likr/beacon_test";

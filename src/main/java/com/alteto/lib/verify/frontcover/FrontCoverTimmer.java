@@ -69,7 +69,7 @@ public class FrontCoverTimmer implements Runnable {
 		this.listener = listener;
 	}
 
-	public void start1() {
+	public void start() {
 		ReLog.d("ftimmer", "start");
 		// The loop flag must be set before the thread starts, or the thread may exit at once.
 		running = true;

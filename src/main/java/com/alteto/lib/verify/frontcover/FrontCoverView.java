@@ -137,7 +137,7 @@ public class FrontCoverView extends FrameLayout {
 	 */
 	public void start() {
 		if (frontCoverTimmer != null) {
-			frontCoverTimmer.start1();
+			frontCoverTimmer.start();
 		}
 		
 	}
