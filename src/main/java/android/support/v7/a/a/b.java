@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.Log;
 import android.util.SparseArray;
@@ -20,12 +21,12 @@ public final class b
 	 * One scratch TypedValue per thread avoids an allocation on each lookup without sharing it
 	 * between threads.
 	 */
-	private static final ThreadLocal<TypedValue> a_3 = new ThreadLocal<>();
+	private static final ThreadLocal<TypedValue> TYPED_VALUE = new ThreadLocal<>();
 	/**
-	 * Weak keys let a Context be collected. All access is guarded by c.
+	 * Weak keys let a Context be collected. All access is guarded by CACHE_LOCK.
 	 */
-	private static final WeakHashMap<Context, SparseArray<a>> b_3 = new WeakHashMap<>(0);
-	private static final Object c = new Object();
+	private static final WeakHashMap<Context, SparseArray<CacheEntry>> COLOR_STATE_CACHES = new WeakHashMap<>(0);
+	private static final Object CACHE_LOCK = new Object();
 
 	public static ColorStateList a(Context context, int resId)
 	{
@@ -35,45 +36,44 @@ public final class b
 		}
 		// The lookup order is the cache, then own inflation (cached on success), then the support
 		// fallback.
-		ColorStateList colorStateList = d(context, resId);
+		ColorStateList colorStateList = getCachedColorStateList(context, resId);
 		if (colorStateList == null)
 		{
-			colorStateList = c(context, resId);
+			colorStateList = inflateColorStateList(context, resId);
 			if (colorStateList != null) {
-				a(context, resId, colorStateList);
+				addToCache(context, resId, colorStateList);
 			}
 			else {
-				colorStateList = android.support.v4.content.ContextCompat.getColorStateList(context, resId);
+				colorStateList = ContextCompat.getColorStateList(context, resId);
 			}
 		}
 		return colorStateList;
 	}
 
-	private static TypedValue a()
+	private static TypedValue getTypedValue()
 	{
-		TypedValue typedValue = a_3.get();
+		TypedValue typedValue = TYPED_VALUE.get();
 		if (typedValue == null)
 		{
 			typedValue = new TypedValue();
-			a_3.set(typedValue);
+			TYPED_VALUE.set(typedValue);
 		}
 		return typedValue;
 	}
 
-	private static void a(Context context, int resId, ColorStateList colorStateList)
+	private static void addToCache(Context context, int resId, ColorStateList colorStateList)
 	{
-		synchronized (c)
+		synchronized (CACHE_LOCK)
 		{
-			SparseArray<a> entries = b_3.get(context);
+			SparseArray<CacheEntry> entries = COLOR_STATE_CACHES.get(context);
 			if (entries == null)
 			{
 				entries = new SparseArray<>();
-				b_3.put(context, entries);
+				COLOR_STATE_CACHES.put(context, entries);
 			}
-			// The configuration is stored with the list so that d can drop it after a
-			// configuration change.
-			entries.append(resId, new a(colorStateList, context.getResources().getConfiguration()));
-			return;
+			// The configuration is stored with the list so that getCachedColorStateList can drop
+			// it after a configuration change.
+			entries.append(resId, new CacheEntry(colorStateList, context.getResources().getConfiguration()));
 		}
 	}
 
@@ -83,25 +83,23 @@ public final class b
 	}
 
 	// True when the resource is a plain color value rather than an XML file
-	private static boolean e(Context context, int resId)
+	private static boolean isColorInt(Context context, int resId)
 	{
 		Resources resources = context.getResources();
-		TypedValue typedValue = a();
+		TypedValue typedValue = getTypedValue();
 		resources.getValue(resId, typedValue, true);
-		// Types 28 to 31 are the TypedValue color integer types.
-		return (typedValue.type >= 28) && (typedValue.type <= 31);
+		return (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT) && (typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT);
 	}
 
-	private static ColorStateList c(Context context, int resId)
+	private static ColorStateList inflateColorStateList(Context context, int resId)
 	{
-		if (!e(context, resId))
+		if (!isColorInt(context, resId))
 		{
 			Resources resources = context.getResources();
 			XmlResourceParser parser = resources.getXml(resId);
 			try
 			{
-				ColorStateList colorStateList = android.support.v7.a.a.a.a(resources, parser, context.getTheme());
-				return colorStateList;
+				return AppCompatColorStateListInflater.createFromXml(resources, parser, context.getTheme());
 			}
 			catch (Exception exception)
 			{
@@ -117,19 +115,18 @@ public final class b
 	}
 
 	// Returns the cached list only while the configuration it was inflated under still applies
-	private static ColorStateList d(Context context, int resId)
+	private static ColorStateList getCachedColorStateList(Context context, int resId)
 	{
-		synchronized (c)
+		synchronized (CACHE_LOCK)
 		{
-			SparseArray<a> entries = b_3.get(context);
+			SparseArray<CacheEntry> entries = COLOR_STATE_CACHES.get(context);
 			if ((entries != null) && (entries.size() > 0))
 			{
-				a entry = entries.get(resId);
+				CacheEntry entry = entries.get(resId);
 				if (entry != null) {
-					if (entry.b.equals(context.getResources().getConfiguration()))
+					if (entry.configuration.equals(context.getResources().getConfiguration()))
 					{
-						ColorStateList colorStateList = entry.a;
-						return colorStateList;
+						return entry.value;
 					}
 					// A stale entry is removed so the list gets inflated and cached again.
 					entries.remove(resId);
@@ -139,15 +136,15 @@ public final class b
 		return null;
 	}
 
-	private static class a
+	private static class CacheEntry
 	{
-		final ColorStateList a;
-		final Configuration b;
+		final ColorStateList value;
+		final Configuration configuration;
 
-		a(ColorStateList colorStateList, Configuration configuration)
+		CacheEntry(ColorStateList colorStateList, Configuration configuration)
 		{
-			a = colorStateList;
-			b = configuration;
+			value = colorStateList;
+			this.configuration = configuration;
 		}
 	}
 }

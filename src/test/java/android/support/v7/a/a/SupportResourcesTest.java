@@ -20,13 +20,13 @@ public class SupportResourcesTest {
 	@Test
 	public void selectorInflatesWithEarlierItemWinningAndAlphaApplied() throws Exception {
 		Resources resources = context.getResources();
-		ColorStateList list = a.a(resources, resources.getXml(R.color.abc_primary_text_material_light), context.getTheme());
+		ColorStateList list = AppCompatColorStateListInflater.createFromXml(resources, resources.getXml(R.color.abc_primary_text_material_light), context.getTheme());
 		int disabled = resources.getColor(R.color.primary_text_disabled_material_light, null);
 		int enabled = resources.getColor(R.color.primary_text_default_material_light, null);
 		// Both items match a disabled view: the first one wins.
 		assertEquals(disabled, list.getColorForState(new int[0], 0));
 		assertEquals(enabled, list.getColorForState(new int[] {android.R.attr.state_enabled}, 0));
-		ColorStateList hint = a.a(resources, resources.getXml(R.color.abc_hint_foreground_material_light), null);
+		ColorStateList hint = AppCompatColorStateListInflater.createFromXml(resources, resources.getXml(R.color.abc_hint_foreground_material_light), null);
 		ColorStateList platform = context.getColorStateList(R.color.abc_hint_foreground_material_light);
 		for (int[] state : new int[][] {{}, {android.R.attr.state_enabled}, {android.R.attr.state_enabled, android.R.attr.state_pressed}}) {
 			assertEquals(platform.getColorForState(state, 1), hint.getColorForState(state, 2));
@@ -35,9 +35,9 @@ public class SupportResourcesTest {
 
 	@Test
 	public void growsArraysWhenFull() {
-		int[] ints = c.a(new int[1], 1, 7);
+		int[] ints = GrowingArrayUtils.append(new int[1], 1, 7);
 		assertEquals(7, ints[1]);
-		String[] strings = c.a(new String[] {"a"}, 1, "b");
+		String[] strings = GrowingArrayUtils.append(new String[] {"a"}, 1, "b");
 		assertEquals("b", strings[1]);
 		assertEquals(String.class, strings.getClass().getComponentType());
 	}

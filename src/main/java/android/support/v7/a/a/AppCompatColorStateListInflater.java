@@ -19,37 +19,36 @@ import org.xmlpull.v1.XmlPullParserException;
  * Inflates a selector XML into a ColorStateList, keeping the item order, so an earlier item wins
  * when several state sets match.
  */
-final class a
+final class AppCompatColorStateListInflater
 {
 	/**
 	 * The color's own alpha is scaled by the factor and rounded, e.g. alpha 200 with factor 0.5
 	 * gives 100.
 	 */
-	private static int a(int color, float alphaMod)
+	private static int modulateColorAlpha(int color, float alphaMod)
 	{
 		return ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alphaMod));
 	}
 
-	public static ColorStateList a(Resources resources, XmlPullParser parser, Resources.Theme theme) throws XmlPullParserException, IOException
+	public static ColorStateList createFromXml(Resources resources, XmlPullParser parser, Resources.Theme theme) throws XmlPullParserException, IOException
 	{
 		AttributeSet attrs = Xml.asAttributeSet(parser);
 		int type;
-		// Skip ahead to the first start tag (2) or the end of the document (1)
+		// Skip ahead to the first start tag or the end of the document
 		do
 		{
-			int next = parser.next();
-			type = next;
+			type = parser.next();
 		}
-		while ((type != 2) && (type != 1));
+		while ((type != XmlPullParser.START_TAG) && (type != XmlPullParser.END_DOCUMENT));
 		// The document ended without any element.
-		if (type != 2)
+		if (type != XmlPullParser.START_TAG)
 		{
 			throw new XmlPullParserException("No start tag found");
 		}
-		return a(resources, parser, attrs, theme);
+		return createFromXmlInner(resources, parser, attrs, theme);
 	}
 
-	private static ColorStateList a(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException
+	private static ColorStateList createFromXmlInner(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException
 	{
 		String name = parser.getName();
 		// Only a selector root is accepted, so any other root fails instead of giving an empty
@@ -57,10 +56,10 @@ final class a
 		if (!name.equals("selector")) {
 			throw new XmlPullParserException(parser.getPositionDescription() + ": invalid color state list tag " + name);
 		}
-		return b(resources, parser, attrs, theme);
+		return inflate(resources, parser, attrs, theme);
 	}
 
-	private static TypedArray a(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable)
+	private static TypedArray obtainAttributes(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable)
 	{
 		// Without a theme, theme attribute references in an item cannot be resolved.
 		if (theme == null) {
@@ -69,7 +68,7 @@ final class a
 		return theme.obtainStyledAttributes(attrs, styleable, 0, 0);
 	}
 
-	private static ColorStateList b(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException
+	private static ColorStateList inflate(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException
 	{
 		// Only direct children of the selector count as items, and deeper elements are skipped.
 		int innerDepth = parser.getDepth() + 1;
@@ -79,20 +78,20 @@ final class a
 		for (;;)
 		{
 			int type = parser.next();
-			if (type == 1) {
+			if (type == XmlPullParser.END_DOCUMENT) {
 				break;
 			}
 			int depth = parser.getDepth();
 			// The selector's own end tag ends the loop.
-			if ((depth < innerDepth) && (type == 3)) {
+			if ((depth < innerDepth) && (type == XmlPullParser.END_TAG)) {
 				break;
 			}
-			if ((type != 2) || (depth > innerDepth) || (!parser.getName().equals("item")))
+			if ((type != XmlPullParser.START_TAG) || (depth > innerDepth) || (!parser.getName().equals("item")))
 			{
 				continue;
 			}
-			TypedArray array = a(resources, theme, attrs, R.styleable.ColorStateListItem);
-			int baseColor = array.getColor(R.styleable.ColorStateListItem_android_color, -65281);
+			TypedArray array = obtainAttributes(resources, theme, attrs, R.styleable.ColorStateListItem);
+			int baseColor = array.getColor(R.styleable.ColorStateListItem_android_color, Color.MAGENTA);
 			float alphaMod = 1.0F;
 			// android:alpha takes precedence over the app alpha. With neither, the color keeps its
 			// own alpha.
@@ -114,35 +113,26 @@ final class a
 			// Every attribute except color and alpha is a state; unchecked states are stored negated
 			while (index < attributeCount)
 			{
-				int nextCount;
-				boolean checked;
 				int stateResId = attrs.getAttributeNameResource(index);
-				if ((stateResId == android.R.attr.color) || (stateResId == android.R.attr.alpha) || (stateResId == R.attr.alpha))
+				if ((stateResId != android.R.attr.color) && (stateResId != android.R.attr.alpha) && (stateResId != R.attr.alpha))
 				{
-					nextCount = stateCount;
-				}
-				else
-				{
-					int incremented = stateCount + 1;
-					checked = attrs.getAttributeBooleanValue(index, false);
+					boolean checked = attrs.getAttributeBooleanValue(index, false);
 					if (!checked) {
 						// For example, state_pressed="false" stores the negated id, which means
 						// the state must be absent.
 						stateResId = -stateResId;
 					}
 					stateSpec[stateCount] = stateResId;
-					nextCount = incremented;
+					stateCount++;
 				}
 				index++;
-				stateCount = nextCount;
 			}
 			// An item with no states gives an empty spec, which matches any state.
 			int[] trimmedSpec = StateSet.trimStateSet(stateSpec, stateCount);
-			int color = a(baseColor, alphaMod);
-			if ((listSize != 0) && (trimmedSpec.length == 0)) {}
+			int color = modulateColorAlpha(baseColor, alphaMod);
 			// Color and spec go in at the same index, so the two arrays stay parallel.
-			colorList = c.a(colorList, listSize, color);
-			stateSpecList = c.a(stateSpecList, listSize, trimmedSpec);
+			colorList = GrowingArrayUtils.append(colorList, listSize, color);
+			stateSpecList = GrowingArrayUtils.append(stateSpecList, listSize, trimmedSpec);
 			listSize++;
 		}
 		// The working arrays start at 20 slots and may be longer than listSize, so they are copied

@@ -5,9 +5,9 @@ import java.lang.reflect.Array;
 /**
  * Growable arrays: puts an element at the given size, doubling the array when it is full.
  */
-final class c
+final class GrowingArrayUtils
 {
-	public static int[] a(int[] array, int size, int element)
+	public static int[] append(int[] array, int size, int element)
 	{
 		if (size + 1 > array.length)
 		{
@@ -20,7 +20,7 @@ final class c
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> T[] a(T[] array, int size, T element)
+	public static <T> T[] append(T[] array, int size, T element)
 	{
 		if (size + 1 > array.length)
 		{
