@@ -1,5 +1,7 @@
 package com.app;
 
+import android.view.View;
+
 import com.alteto.listener.HodoADListener;
 import com.alteto.unit.ReLog;
 
@@ -17,14 +19,14 @@ final class BannerVisibilityListener
 	@Override
 	public final void onFailed(String message) {
 		ReLog.d(HodoADActivity.TAG, "FrontCoverView onFailed msg="+message);
-		// 8 is View.GONE, so a failed load takes no layout space.
-		activity.frontCoverView.setVisibility(8);
+		// Gone, so a failed load takes no layout space.
+		activity.frontCoverView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onGetBanner() {
-		// 0 is View.VISIBLE, shown only once a banner has arrived.
-		activity.frontCoverView.setVisibility(0);
+		// Shown only once a banner has arrived.
+		activity.frontCoverView.setVisibility(View.VISIBLE);
 	}
 
 	final HodoADActivity activity;
